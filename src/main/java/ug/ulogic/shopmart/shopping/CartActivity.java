@@ -137,6 +137,7 @@ public class CartActivity extends AppCompatActivity {
                 // currency. Fewer than two entries throws IndexOutOfBoundsException.
                 taxs = data2.get(0).getTaxNCurrency().getValue();
                 currency = data2.get(1).getTaxNCurrency().getValue();
+                Tax = Double.parseDouble(taxs);
 
                 Total_price = calcTotal();
 

@@ -67,12 +67,13 @@ public class CartActivityAdapter extends
     }
 
     /**
-     * Deletes the stored row, then recalculates the total and the badge counts. The toast reflects
-     * whether the delete succeeded.
+     * Deletes the stored row and the list's row, then recalculates the total and the badge counts.
+     * The toast reflects whether the delete succeeded.
      */
     @Override
     public void remove(int position) {
-        cart = cartItems.get(position);
+        cart = cartItems.remove(position);
+        notifyItemRemoved(position);
         boolean result = cart.delete();
         // Static call. It writes to CartActivity's views, so that screen must have been created
         // first.

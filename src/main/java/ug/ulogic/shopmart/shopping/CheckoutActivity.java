@@ -308,10 +308,10 @@ public class CheckoutActivity extends AppCompatActivity {
 
 
 
-        // The tax is Tax percent of the order. It is subtracted, not added. Example: order 200
-        // with Tax 10 gives tax 20 and Total_price 180.
+        // The tax is Tax percent of the order, added as the cart adds it. Example: order 200
+        // with Tax 10 gives tax 20 and Total_price 220.
         double tax = Double.parseDouble(formatData.format((Tax / 100) * Order_price));
-         Total_price = Double.parseDouble(formatData.format(Order_price - tax));
+         Total_price = Double.parseDouble(formatData.format(Order_price + tax));
         Log.e("detDataFromDatabase","order price : "+Order_price+" total : "+Total_price);
         // The order and the total are shown as truncated ints. The tax amount keeps its decimals,
         // for example "Tax: 10.0%: 20.0".

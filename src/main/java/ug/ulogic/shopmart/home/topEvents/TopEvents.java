@@ -21,8 +21,8 @@ public class TopEvents implements Serializable
         return menu;
     }
 
-    public void setResult(List<Result> result) {
-        this.menu = menu;
+    public void setResult(List<Menu> result) {
+        this.menu = result;
     }
 
 }

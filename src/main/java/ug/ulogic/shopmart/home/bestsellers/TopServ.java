@@ -1,0 +1,20 @@
+package ug.ulogic.shopmart.home.bestsellers;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+public class TopServ implements Serializable {
+
+    @SerializedName("data")
+    @Expose
+    private List<Datum> data = new ArrayList<>();
+
+    public List<Datum> getData() {
+        return data;
+    }
+
+}

@@ -1,0 +1,5 @@
+// Stand-in for Google Play services / Firebase, a sign-in service this build cannot have: only the members the app calls.
+package com.google.android.gms.common;
+
+public class ConnectionResult {
+}
