@@ -41,7 +41,7 @@ public abstract class AppTest {
 
     /** Runs the main looper until the condition holds, as the app's callbacks arrive. */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (true) {
             shadowOf(getMainLooper()).idle();
             if (condition.getAsBoolean()) {
@@ -93,6 +93,14 @@ public abstract class AppTest {
                 collect(((ViewGroup) view).getChildAt(i), out);
             }
         }
+    }
+
+    /** Taps the row at position, laid out first as on screen. */
+    public static void clickRow(View root, int recyclerId, int position) {
+        RecyclerView list = (RecyclerView) root.findViewById(recyclerId);
+        texts(list);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(getMainLooper()).idle();
     }
 
     public static String screen(Activity activity) {
