@@ -103,6 +103,8 @@ public class CartTest extends AppTest {
         assertTrue(s, s.contains("Jane Doe\njane@shop.example\n+256700000001\nPlot 12, Kampala Road\n"));
         assertTrue(s, s.contains("2 Wireless Mouse 70000 UGX,\n1 Leather Bag 120000 UGX,\n"));
         assertTrue(s, s.contains("Order: 190000 UGX\nTax: 10.0%: 19000.0 UGX\n"));
+        c.onRestart();
+        assertTrue(screen(c).contains("\n209000 UGX\nWireless Mouse"));
     }
 
     CheckoutActivity checkout(boolean buyNow) {

@@ -233,12 +233,12 @@ public class CartActivity extends AppCompatActivity {
 
         super.onRestart();
 
-        // A new adapter is built so that the cart rows are read again from storage after returning
-        // from another screen.
+        // A new adapter is built so that the cart rows and the total are read again from storage
+        // after returning from another screen.
         adapter = new CartActivityAdapter(getApplicationContext());
         recycler.setAdapter(adapter);
 
-        totalPrice.setText("0");
+        calcTotal();
     }
 
     @Override
