@@ -1,5 +1,7 @@
 package ug.ulogic.shopmart;
 
+import com.daimajia.slider.library.SliderLayout;
+
 import org.junit.Test;
 
 import ug.ulogic.shopmart.db.FcmToken;
@@ -20,7 +22,8 @@ public class AppStartTest extends AppTest {
         assertTrue(shown(activity) instanceof HomeFragment);
         waitFor(() -> screen(activity).contains("Best sellers") && screen(activity).contains("UGX"));
         String screen = screen(activity);
-        System.out.println("=== ShopMart home screen ===\n" + screen);
+        SliderLayout slider = (SliderLayout) activity.findViewById(R.id.slider);
+        System.out.println("=== ShopMart home screen ===\nBanner: " + slider.getCurrentSlider().getUrl() + "\n" + screen);
         assertTrue(screen.contains("Shop\nMart"));
         assertNotNull(MainActivity.myMenu.findItem(R.id.action_cart));
         assertEquals(1, FcmToken.listAll(FcmToken.class).size());
