@@ -20,8 +20,6 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.mikepenz.actionitembadge.library.ActionItemBadge;
 import com.squareup.picasso.Picasso;
 
-import java.util.List;
-
 import ug.ulogic.shopmart.db.CartItem;
 import ug.ulogic.shopmart.db.FcmToken;
 import ug.ulogic.shopmart.db.User;
@@ -96,15 +94,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         if (userName == null) {
             return;
         }
-        List<User> users = User.listAll(User.class);
-        if (users.size() > 0) {
-            User user = User.findById(User.class, 1);
-            if (user.isSignedIn()) {
-                userName.setText(user.userName);
-                userEmail.setText(user.userEmail);
-                if (user.userImage != null && !user.userImage.isEmpty()) {
-                    Picasso.with(userImage.getContext()).load(user.userImage).into(userImage);
-                }
+        User user = User.findById(User.class, 1);
+        if (user != null && user.isSignedIn()) {
+            userName.setText(user.userName);
+            userEmail.setText(user.userEmail);
+            if (user.userImage != null && !user.userImage.isEmpty()) {
+                Picasso.with(userImage.getContext()).load(user.userImage).into(userImage);
             }
         }
     }

@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.Serializable;
-import java.util.ArrayList;
 import java.util.List;
 
 import ug.ulogic.shopmart.R;
@@ -29,7 +28,7 @@ public class ProductSubCats extends Fragment {
         ProductSubCats fragment = new ProductSubCats();
         Bundle args = new Bundle();
         args.putString("name", categoryName);
-        args.putSerializable("feed", (Serializable) new ArrayList<>(feed));
+        args.putSerializable("feed", (Serializable) feed);
         fragment.setArguments(args);
         return fragment;
     }
