@@ -63,20 +63,33 @@ public class CartTest extends AppTest {
         assertEquals("2\n", badge());
     }
 
-    @Test
-    public void swipeRemovesTheRowForGood() throws Exception {
-        CartActivity a = cart();
-        RecyclerView rv = a.findViewById(R.id.recycler_view);
+    /** Swipes the first row through the list's swipe helper, as a finger would. */
+    static void swipeFirstRow(RecyclerView rv) throws Exception {
+        texts(rv);
         Field f = ItemTouchHelper.class.getDeclaredField("mCallback");
         f.setAccessible(true);
         ((ItemTouchHelper.Callback) f.get(rv.getItemDecorationAt(0)))
                 .onSwiped(rv.findViewHolderForAdapterPosition(0), ItemTouchHelper.END);
+    }
+
+    @Test
+    public void swipeRemovesTheRowForGood() throws Exception {
+        CartActivity a = cart();
+        RecyclerView rv = a.findViewById(R.id.recycler_view);
+        swipeFirstRow(rv);
         waitFor(() -> !screen(a).contains("Wireless Mouse"));
         assertTrue(screen(a).contains("\n132000 UGX\nLeather Bag\n1\n120000 UGX\n"));
         assertEquals("Order Deleted", ShadowToast.getTextOfLatestToast());
         assertEquals("Leather Bag", CartItem.listAll(CartItem.class).get(0).itemName);
         assertEquals(1, CartItem.count(CartItem.class));
         assertEquals("1\n", badge());
+        // Back from checkout: the swipe acts on the rows now shown.
+        a.onRestart();
+        swipeFirstRow(rv);
+        waitFor(() -> !screen(a).contains("Leather Bag"));
+        assertTrue(screen(a).contains("\n0 UGX\n"));
+        assertTrue(CartItem.isCartEmpty());
+        assertEquals("0\n", badge());
     }
 
     @Test

@@ -39,6 +39,7 @@ public class CartActivity extends AppCompatActivity {
 
     List<TData> data2;
     private CartActivityAdapter adapter;
+    private ItemTouchHelper helper;
     RecyclerView recycler;
     public static String taxs;
     public static String currency;
@@ -86,7 +87,7 @@ public class CartActivity extends AppCompatActivity {
         // total.
         ItemTouchHelper.Callback callback =
                 new CartHelper(adapter);
-        ItemTouchHelper helper = new ItemTouchHelper(callback);
+        helper = new ItemTouchHelper(callback);
         helper.attachToRecyclerView(recycler);
 
         checkout.setOnClickListener(new View.OnClickListener() {
@@ -234,9 +235,12 @@ public class CartActivity extends AppCompatActivity {
         super.onRestart();
 
         // A new adapter is built so that the cart rows and the total are read again from storage
-        // after returning from another screen.
+        // after returning from another screen; the swipe helper is swapped for one on it.
         adapter = new CartActivityAdapter(getApplicationContext());
         recycler.setAdapter(adapter);
+        helper.attachToRecyclerView(null);
+        helper = new ItemTouchHelper(new CartHelper(adapter));
+        helper.attachToRecyclerView(recycler);
 
         calcTotal();
     }
