@@ -3,6 +3,7 @@ package ug.ulogic.shopmart;
 import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import stub.Backend;
@@ -101,6 +103,16 @@ public abstract class AppTest {
         texts(list);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         shadowOf(getMainLooper()).idle();
+    }
+
+    /** Pulls the list to refresh: the spinner shows and the screen's listener runs. */
+    public static SwipeRefreshLayout pullToRefresh(Activity activity, int id) throws Exception {
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) activity.findViewById(id);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        refresh.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        return refresh;
     }
 
     public static String screen(Activity activity) {

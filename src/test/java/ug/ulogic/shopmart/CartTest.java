@@ -95,7 +95,9 @@ public class CartTest extends AppTest {
     @Test
     public void clearEmptiesTheCartAndCloses() {
         CartActivity a = cart();
+        assertTrue(CartItem.isDatabase());
         a.findViewById(R.id.clear).performClick();
+        assertFalse(CartItem.isDatabase());
         assertTrue(CartItem.isCartEmpty());
         assertTrue(a.isFinishing());
         assertEquals("0\n", badge());

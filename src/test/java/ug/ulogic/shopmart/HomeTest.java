@@ -7,8 +7,6 @@ import com.daimajia.slider.library.SliderLayout;
 
 import org.junit.Test;
 
-import java.lang.reflect.Field;
-
 import ug.ulogic.shopmart.db.ViewedItem;
 import ug.ulogic.shopmart.events.EventDetail;
 import ug.ulogic.shopmart.events.Events;
@@ -39,6 +37,7 @@ public class HomeTest extends AppTest {
         assertTrue(screen.contains("Passport Photos\n10000 UGX"));
         assertTrue(screen.contains("Hedge Trimming\nVaries\n"));
         assertTrue(screen.contains("Recently viewed\nCoffee Maker\n210000 UGX"));
+        assertTrue(ViewedItem.isDatabase());
     }
 
     @Test
@@ -64,20 +63,29 @@ public class HomeTest extends AppTest {
     }
 
     @Test
+    public void aServerErrorSaysNoInternetAndHomeLoadsAgainOnReturn() {
+        backend.fail("bestSellers.php");
+        MainActivity activity = startMain();
+        waitFor(() -> screen(activity).contains("No internet connection"));
+        assertEquals(View.GONE, activity.findViewById(R.id.progressBar).getVisibility());
+        activity.findViewById(R.id.buttonProducts).performClick();
+        waitFor(() -> shown(activity) instanceof ShopActivity);
+        backend.fail();
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        waitFor(() -> screen(activity).contains("Passport Photos"));
+    }
+
+    @Test
     public void pullToRefreshReloadsAndAnUnreachableBackendSaysSo() throws Exception {
         MainActivity activity = startMain();
         waitFor(() -> screen(activity).contains("Passport Photos"));
         assertTrue(shown(activity) instanceof HomeFragment);
         backend.stop();
-        SwipeRefreshLayout refresh = (SwipeRefreshLayout) activity.findViewById(R.id.myRefresh);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        refresh.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        pullToRefresh(activity, R.id.myRefresh);
         waitFor(() -> screen(activity).contains("No internet connection"));
         assertEquals(View.GONE, activity.findViewById(R.id.progressBar).getVisibility());
         backend = stub.Backend.start();
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        SwipeRefreshLayout refresh = pullToRefresh(activity, R.id.myRefresh);
         waitFor(() -> !refresh.isRefreshing());
         assertTrue(screen(activity).contains("Passport Photos"));
     }

@@ -74,6 +74,14 @@ public class LoginTest extends AppTest {
     }
 
     @Test
+    public void aServerErrorSaysLoginFailed() {
+        backend.fail("login.php");
+        Login l = login(open(startMain()), "jane@shop.example", "secret123");
+        assertTrue(screen(l).contains("Login Failed"));
+        assertFalse(l.isFinishing());
+    }
+
+    @Test
     public void signedInUserIsKeptAndFillsCheckout() {
         MainActivity main = startMain();
         login(open(main), "jane@shop.example", "secret123");

@@ -1,6 +1,7 @@
 package ug.ulogic.shopmart;
 
 import android.support.design.widget.NavigationView;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 
@@ -48,11 +49,28 @@ public class ServicesEventsTest extends AppTest {
     }
 
     @Test
-    public void aCategoryWithNoServicesSaysSo() {
+    public void aCategoryWithNoServicesSaysSo() throws Exception {
         MainActivity activity = openFromDrawer(R.id.nav_services);
         waitFor(() -> screen(activity).contains("Moving"));
         clickRow(activity.findViewById(R.id.container), R.id.svcCategory, 3);
         waitFor(() -> screen(activity).contains("No Services"));
+        SwipeRefreshLayout refresh = pullToRefresh(activity, R.id.swipe_refresh2);
+        waitFor(() -> !refresh.isRefreshing());
+    }
+
+    @Test
+    public void serverErrorsSayNoInternetAndEndTheRefresh() throws Exception {
+        backend.fail("get-service-category.php");
+        MainActivity activity = openFromDrawer(R.id.nav_services);
+        waitFor(() -> screen(activity).contains("No internet connection"));
+        backend.fail("get-service.php");
+        NavigationView nav = (NavigationView) activity.findViewById(R.id.nav_view);
+        activity.onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_services));
+        waitFor(() -> screen(activity).contains("Moving"));
+        clickRow(activity.findViewById(R.id.container), R.id.svcCategory, 0);
+        waitFor(() -> shown(activity) instanceof ServicesActivity && screen(activity).contains("No internet connection"));
+        SwipeRefreshLayout refresh = pullToRefresh(activity, R.id.swipe_refresh2);
+        waitFor(() -> !refresh.isRefreshing());
     }
 
     @Test

@@ -56,7 +56,7 @@ public class CartItem extends SugarRecord {
     }
 
     public static boolean isDatabase() {
-        return isDatabase();
+        return !isCartEmpty();
     }
 
     public static void clearDb() {

@@ -48,7 +48,7 @@ public class ViewedItem extends SugarRecord {
     }
 
     public static boolean isDatabase() {
-        return isDatabase();
+        return !isCartEmpty();
     }
 
     /**

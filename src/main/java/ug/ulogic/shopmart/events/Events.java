@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -67,6 +68,10 @@ public class Events extends Fragment {
         call.enqueue(new Callback<TaxResponse>() {
             @Override
             public void onResponse(Call<TaxResponse> call, Response<TaxResponse> response) {
+                if (response.body() == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 data2 = new ArrayList<>(response.body().getData());
                 fetchEvents();
             }
@@ -83,6 +88,10 @@ public class Events extends Fragment {
         call.enqueue(new Callback<EventResponse>() {
             @Override
             public void onResponse(Call<EventResponse> call, Response<EventResponse> response) {
+                if (response.body() == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 prgLoading.setVisibility(View.GONE);
                 data = new ArrayList<>(response.body().getResult());
                 if (data.size() > 0) {

@@ -21,6 +21,7 @@ import com.daimajia.slider.library.SliderLayout;
 import com.daimajia.slider.library.SliderTypes.BaseSliderView;
 import com.daimajia.slider.library.SliderTypes.DefaultSliderView;
 
+import java.io.IOException;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -186,8 +187,8 @@ public class HomeFragment extends Fragment {
             }
         });
         // bannerImages is non-null when it was restored from saved state or set by an earlier
-        // fetch on this instance. That path assumes data1 to data4 were also filled.
-        if (bannerImages != null)
+        // fetch on this instance. data4 is set last in the chain, so with it data1 to data3 are filled too.
+        if (bannerImages != null && data4 != null)
             fetchBanners2();
         else
             fetchBanners();
@@ -221,6 +222,10 @@ public class HomeFragment extends Fragment {
         call.enqueue(new Callback<ImageBanner>() {
             @Override
             public void onResponse(Call<ImageBanner> call, Response<ImageBanner> response) {
+                if (response.body() == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 // Clears old slides first so a refresh does not append duplicates.
                 mDemoSlider.removeAllSliders();
                 ImageBanner jsonResponse = response.body();
@@ -255,6 +260,10 @@ public class HomeFragment extends Fragment {
         call.enqueue(new Callback<TopEvents>() {
             @Override
             public void onResponse(Call<TopEvents> call, Response<TopEvents> response) {
+                if (response.body() == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 TopEvents jsonResponse = response.body();
                 data1 = jsonResponse.getResult();
                 // An empty result only shows a message. The chain still goes on to viewed items
@@ -310,6 +319,10 @@ public class HomeFragment extends Fragment {
         call.enqueue(new Callback<NewProducts>() {
             @Override
             public void onResponse(Call<NewProducts> call, Response<NewProducts> response) {
+                if (response.body() == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 NewProducts jsonResponse = response.body();
                 data3 = new ArrayList<>(jsonResponse.getData());
                 if (data3.size() > 0) {
@@ -346,6 +359,10 @@ public class HomeFragment extends Fragment {
         call.enqueue(new Callback<TopServ>() {
             @Override
             public void onResponse(Call<TopServ> call, Response<TopServ> response) {
+                if (response.body() == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 refresh.setRefreshing(false);
                 progressBar.setVisibility(View.GONE);
                 TopServ jsonResponse = response.body();
@@ -382,6 +399,10 @@ public class HomeFragment extends Fragment {
         call.enqueue(new Callback<TaxResponse>() {
             @Override
             public void onResponse(Call<TaxResponse> call, Response<TaxResponse> response) {
+                if (response.body() == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 TaxResponse jsonResponse = response.body();
                 // Copied into an ArrayList so it can be saved with putSerializable.
                 data2 = new ArrayList<>(jsonResponse.getData());
@@ -432,6 +453,15 @@ public class HomeFragment extends Fragment {
         rec3.setLayoutManager(myLayout3);
         rec3.setAdapter(mla);
         progressBar.setVisibility(View.GONE);
+    }
+
+    /**
+     * Starts the slider's timed paging again when the fragment is visible.
+     */
+    @Override
+    public void onStart() {
+        super.onStart();
+        mDemoSlider.startAutoCycle();
     }
 
     /**

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -118,6 +119,10 @@ public class ServicesActivity extends Fragment
         {
             @Override
             public void onResponse(Call<ServicesResponse> call, retrofit2.Response<ServicesResponse> response) {
+                if (response.body() == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 prgLoading.setVisibility(View.GONE);
                 ServicesResponse jsonResponse = response.body();
                 // Copied so the adapter holds its own list, separate from the response object.
@@ -135,6 +140,7 @@ public class ServicesActivity extends Fragment
                     // On an empty result the grid keeps whatever it showed before.
                     snackbar = Snackbar.make(cord, "No Services", Snackbar.LENGTH_LONG);
                     snackbar.show();
+                    swipeRefreshLayout.setRefreshing(false);
                 }
             }
 
@@ -143,6 +149,7 @@ public class ServicesActivity extends Fragment
                 prgLoading.setVisibility(View.GONE);
                 snackbar = Snackbar.make(cord, R.string.no_internet, Snackbar.LENGTH_LONG);
                 snackbar.show();
+                swipeRefreshLayout.setRefreshing(false);
             }
         });
     }

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import java.io.IOException;
 import java.util.List;
 
 import retrofit2.Call;
@@ -85,6 +86,10 @@ public class ServicesCatActivity extends Fragment
         {
             @Override
             public void onResponse(Call<CatResponse> call, retrofit2.Response<CatResponse> response) {
+                if (response.body() == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 // The adapter and layout manager are only set once a response arrives. Until then
                 // the grid is empty and the progress bar shows.
                 CatResponse jsonResponse = response.body();

@@ -28,6 +28,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.GoogleAuthProvider;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -130,12 +131,12 @@ public class Login extends AppCompatActivity {
                     List<User> users = User.listAll(User.class);
                     if (users.size() > 0) {
                         User myUser = User.findById(User.class, 1);
-                        myUser.userEmail = user.getEmail().toString();
+                        myUser.userEmail = user.getEmail();
                         myUser.userImage = imgUrl;
-                        myUser.userName = user.getDisplayName().toString();
+                        myUser.userName = user.getDisplayName();
                         myUser.save();
                     }else {
-                        User newUser = new User(user.getDisplayName().toString(), imgUrl, user.getEmail().toString(), "", "");
+                        User newUser = new User(user.getDisplayName(), imgUrl, user.getEmail(), "", "");
                         newUser.signedIn = true;
                         newUser.save();
                     }
@@ -200,6 +201,10 @@ public class Login extends AppCompatActivity {
             public void onResponse(Call<UserResponse> call, Response<UserResponse> response) {
 
                 progressDialog.setVisibility(View.GONE);
+                if (response.body() == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
 
                 if (response.body().toString().equals("No Record")) {
                     snackbar = Snackbar

@@ -57,8 +57,9 @@ public interface ListResponse {
     @GET("get-service-subcategory.php")
     Call<SubCatResponse> getSub(@Query("accesskey") String string, @Query("id") String phrase);
 
-    @GET("login.php")
-    Call<UserResponse> loginUser(@Query("email") String email, @Query("pass") String pass);
+    @FormUrlEncoded
+    @POST("login.php")
+    Call<UserResponse> loginUser(@Field("email") String email, @Field("pass") String pass);
 
     @GET("get-tax-and-currency.php")
     Call<TaxResponse> getTax(@Query("accesskey") String accesskey);
