@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -12,6 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.Locale;
 import java.util.Map;
 
 import ug.ulogic.shopmart.db.CartItem;
@@ -158,6 +160,44 @@ public class CartTest extends AppTest {
         waitFor(a::isFinishing);
         WebDetails w = start(a, WebDetails.class);
         assertEquals("16500.0", w.getIntent().getStringExtra("amount"));
+    }
+
+    @Test
+    public void aTaxServerErrorIsShownAndNoEmptyOrderIsSent() {
+        backend.fail("get-tax-and-currency.php");
+        CartActivity c = Robolectric.buildActivity(CartActivity.class).setup().get();
+        waitFor(() -> "HTTP 500".equals(ShadowToast.getTextOfLatestToast()));
+        new FcmToken("t").save();
+        CheckoutActivity a = Robolectric.buildActivity(CheckoutActivity.class, new Intent().putExtra("buyNow", true)
+                .putExtra("orderList", "1 Cookbook Classics 15000 UGX").putExtra("orderPrice", 15000.0)).setup().get();
+        waitFor(() -> a.findViewById(R.id.prgLoading).getVisibility() == View.GONE);
+        fill(a, "Jane Doe", 1);
+        a.findViewById(R.id.btnSend).performClick();
+        assertEquals(a.getString(R.string.no_internet), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRefusedPayNowOrderSaysSoAndOpensNoPaymentPage() {
+        CheckoutActivity a = checkout(true);
+        fill(a, "Jane Doe", 1);
+        backend.fail("add-reservation-mobile.php");
+        a.findViewById(R.id.dusu).performClick();
+        waitFor(() -> "ERROR: HTTP 500".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void aCommaLocaleStillTotalsPricesWithCents() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            new CartItem(4, "Wireless Mouse", 1, 35000L, 35000.5, null, "UGX").save();
+            String s = screen(checkout(false));
+            assertTrue(s, s.contains("1 Wireless Mouse 35000 UGX,\n\nOrder: 35000 UGX\nTax: 10.0%: 3500.05 UGX\nTotal: 38500 UGX"));
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test

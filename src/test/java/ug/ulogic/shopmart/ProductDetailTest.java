@@ -69,6 +69,34 @@ public class ProductDetailTest extends AppTest {
     }
 
     @Test
+    public void aPriceWithCentsIsViewedAndAddedAsItsWholePart() {
+        MainActivity a = open("Canvas Backpack");
+        assertTrue(screen(a).contains("64999.50 UGX"));
+        assertEquals(64999L, (long) ViewedItem.listAll(ViewedItem.class).get(0).price);
+        a.findViewById(R.id.btnAdd).performClick();
+        CartItem cart = CartItem.listAll(CartItem.class).get(0);
+        assertEquals(64999L, (long) cart.price);
+        assertEquals(64999.5, cart.totalPrice, 0);
+    }
+
+    @Test
+    public void aServerErrorInAnyStepEndsTheLoadingWithAMessage() {
+        MainActivity a = startMain();
+        a.search("Galaxy Phone");
+        String[] steps = {"get-menu-detail.php", "getRelated.php", "getReviews.php"};
+        String[] said = {"No internet connection", "HTTP 500", "HTTP 500"};
+        for (int i = 0; i < steps.length; i++) {
+            waitFor(() -> shown(a) instanceof ProductListActivity && ShopTest.rows(a).equals("Galaxy Phone,"));
+            backend.fail(steps[i]);
+            ((RecyclerView) a.findViewById(R.id.listMenu)).findViewHolderForAdapterPosition(0).itemView.performClick();
+            String message = said[i];
+            waitFor(() -> screen(a).contains(message) && a.findViewById(R.id.prgLoading).getVisibility() == View.GONE);
+            backend.fail();
+            a.getSupportFragmentManager().popBackStackImmediate();
+        }
+    }
+
+    @Test
     public void tappingAnImageOpensTheSliderWithAllImagesAndTheName() {
         MainActivity a = open("Running Shoes");
         ((SliderLayout) a.findViewById(R.id.slider)).getCurrentSlider().getView().performClick();

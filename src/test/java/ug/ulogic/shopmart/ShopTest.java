@@ -5,18 +5,22 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
 import ug.ulogic.shopmart.db.CartItem;
 import ug.ulogic.shopmart.shopping.ProductListActivity;
 import ug.ulogic.shopmart.shopping.ProductSubCats;
+import ug.ulogic.shopmart.shopping.ShopActivity;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
@@ -133,5 +137,56 @@ public class ShopTest extends AppTest {
         ((SwipeRefreshLayout.OnRefreshListener) getField(swipe, "mListener")).onRefresh();
         waitFor(() -> r.getAdapter() != before && !swipe.isRefreshing());
         assertEquals("Budget Phone,Galaxy Phone,", rows(a));
+    }
+
+    @Test
+    public void theListComesBackAfterARotation() {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        c.get().search("phone");
+        expect(c.get(), "Budget Phone,Galaxy Phone,");
+        expect(c.recreate().get(), "Budget Phone,Galaxy Phone,");
+    }
+
+    @Test
+    public void failedLoadsSayNoInternetAndAPullLoadsTaxAndProductsAgain() throws Exception {
+        backend.fail("get-tax-and-currency.php", "get-menu-data-by-category-id.php");
+        MainActivity a = startMain();
+        a.search("phone");
+        waitFor(() -> shown(a) instanceof ProductListActivity && screen(a).contains("No internet connection"));
+        backend.fail("get-menu-data-by-category-id.php");
+        SwipeRefreshLayout swipe = pullToRefresh(a, R.id.swipe_refresh);
+        waitFor(() -> !swipe.isRefreshing());
+        a.findViewById(R.id.grid).performClick();
+        assertEquals("", rows(a));
+        backend.fail();
+        pullToRefresh(a, R.id.swipe_refresh);
+        expect(a, "Budget Phone,Galaxy Phone,");
+        assertFalse(swipe.isRefreshing());
+    }
+
+    @Test
+    public void shopServerErrorsSayNoInternetAndEndTheRefresh() throws Exception {
+        MainActivity a = startMain();
+        a.findViewById(R.id.buttonProducts).performClick();
+        GridView grid = grid(a);
+        backend.fail("get-all-category-data.php", "get-service-subcategory.php");
+        SwipeRefreshLayout swipe = pullToRefresh(a, R.id.swipe_refresh);
+        waitFor(() -> !swipe.isRefreshing() && screen(a).contains("No internet connection"));
+        tap(grid, 0);
+        waitFor(() -> a.findViewById(R.id.prgLoading).getVisibility() == View.GONE);
+        assertTrue(shown(a) instanceof ShopActivity);
+    }
+
+    @Test
+    public void aCategoryAnsweredWhileTheAppIsAwayOpensOnReturn() {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity a = c.get();
+        a.findViewById(R.id.buttonProducts).performClick();
+        GridView grid = grid(a);
+        c.pause().stop();
+        tap(grid, 0);
+        waitFor(() -> shown(a) instanceof ProductSubCats);
+        c.start().resume();
+        assertEquals("Phones\nComputers\n", texts(a.findViewById(R.id.subcatList)));
     }
 }

@@ -16,6 +16,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -129,6 +130,10 @@ public class CartActivity extends AppCompatActivity {
         call.enqueue(new retrofit2.Callback<TaxResponse>() {
             @Override
             public void onResponse(Call<TaxResponse> call, Response<TaxResponse> response) {
+                if (response.body() == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 prgLoading.setVisibility(View.GONE);
                 TaxResponse jsonResponse = response.body();
                 data2 = new ArrayList<>(jsonResponse.getData());

@@ -20,9 +20,12 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
+import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -46,7 +49,7 @@ public class CheckoutActivity extends AppCompatActivity {
 
     static String Currency;
     EditText edtName, edtOrderList, edtComment;
-    static Button dusu;
+    Button dusu;
     EditText edtEmail, edtPhone, edtAlamat;
     Spinner spinner;
     TextView txtAlert;
@@ -65,7 +68,7 @@ public class CheckoutActivity extends AppCompatActivity {
     List<User> users = User.listAll(User.class);
     String OrderList = "";
     String Comment = "";
-    DecimalFormat formatData = new DecimalFormat("#.##");
+    DecimalFormat formatData = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -148,6 +151,10 @@ public class CheckoutActivity extends AppCompatActivity {
         call.enqueue(new retrofit2.Callback<TaxResponse>() {
             @Override
             public void onResponse(Call<TaxResponse> call, Response<TaxResponse> response) {
+                if (response.body() == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 prgLoading.setVisibility(View.GONE);
                 TaxResponse jsonResponse = response.body();
                 data2 = new ArrayList<>(jsonResponse.getData());
@@ -185,6 +192,9 @@ public class CheckoutActivity extends AppCompatActivity {
             Toast.makeText(this, R.string.form_alert, Toast.LENGTH_SHORT).show();
         } else if (CartItem.isCartEmpty() && !buyNow) {
             Toast.makeText(this, R.string.order_alert, Toast.LENGTH_SHORT).show();
+        } else if (OrderList.equalsIgnoreCase("")) {
+            // The order text is built once the tax answers: without it nothing is sent.
+            Toast.makeText(this, R.string.no_internet, Toast.LENGTH_SHORT).show();
         } else {
             getRequest(Name, Alamat, delivery, Date_n_Time, Phone, OrderList, Comment, Email, dusu);
         }
@@ -213,6 +223,10 @@ public class CheckoutActivity extends AppCompatActivity {
         call.enqueue(new retrofit2.Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (response.body() == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
 
                 prgLoading.setVisibility(View.GONE);
                 result = response.body();
@@ -225,9 +239,9 @@ public class CheckoutActivity extends AppCompatActivity {
                     finish();
                 }
 
-                // This runs whatever the reply was. It passes the post-tax Total_price from
-                // getDataFromDatabase.
-                if (dusu == 1) {
+                // Only an accepted order opens the payment page. It passes the post-tax Total_price
+                // from getDataFromDatabase.
+                if (dusu == 1 && "OK".equals(result)) {
                     //open webview page
                     Intent intent = new Intent(CheckoutActivity.this, WebDetails.class);
                     Bundle mBundle = new Bundle();
@@ -257,7 +271,7 @@ public class CheckoutActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<String> call, Throwable t) {
 
-                Log.d("Error", t.getMessage());
+                Log.d("Error", String.valueOf(t.getMessage()));
                 prgLoading.setVisibility(View.GONE);
                 result = "Fail";
                 Toast.makeText(getApplicationContext(), "ERROR: " + t.getMessage(), Toast.LENGTH_SHORT).show();

@@ -28,6 +28,7 @@ import com.daimajia.slider.library.SliderTypes.DefaultSliderView;
 import com.mikepenz.actionitembadge.library.ActionItemBadge;
 import com.ms.square.android.expandabletextview.ExpandableTextView;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -163,6 +164,10 @@ public class ProductDetailActivity extends Fragment implements BaseSliderView.On
         call.enqueue(new Callback<DetailResponse>() {
             @Override
             public void onResponse(Call<DetailResponse> call, Response<DetailResponse> response) {
+                if (response.body() == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 prgLoading.setVisibility(View.GONE);
                 DetailResponse jsonResponse = response.body();
                 data = new ArrayList<>(jsonResponse.getData());
@@ -211,10 +216,9 @@ public class ProductDetailActivity extends Fragment implements BaseSliderView.On
                 nPicker.setMaxValue(Integer.parseInt(qty));
                 nPicker.setWrapSelectorWheel(true);
 
-                // Both id and pri go through whole-number parsing. A price with a decimal part
-                // would throw before the item is saved or the buttons are wired.
+                // The stored price is the whole-number part of the unit price: 12.50 keeps 12.
                 ViewedItem vitem = new ViewedItem(Integer.parseInt(id),
-                        tit, Long.parseLong(pri), img, currency);
+                        tit, (long) Menu_price, img, currency);
                 vitem.save();
                 btnAdd.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -281,7 +285,7 @@ public class ProductDetailActivity extends Fragment implements BaseSliderView.On
 
         } else {
             CartItem cart = new CartItem(Integer.parseInt(id), tit, pQty,
-                    Long.parseLong(pri), totalPrice, img,currency);
+                    (long) Menu_price, totalPrice, img,currency);
             cart.save();
             // The badge is refreshed only when a new row is created, not when an existing row's
             // quantity grows.
@@ -305,6 +309,10 @@ public class ProductDetailActivity extends Fragment implements BaseSliderView.On
         call.enqueue(new Callback<RelatedResponse>() {
             @Override
             public void onResponse(Call<RelatedResponse> call, Response<RelatedResponse> response) {
+                if (response.body() == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
 
                 RelatedResponse jsonResponse = response.body();
                 relatedData = new ArrayList<>(jsonResponse.getData());
@@ -348,6 +356,10 @@ public class ProductDetailActivity extends Fragment implements BaseSliderView.On
         call.enqueue(new Callback<DetailReview>() {
             @Override
             public void onResponse(Call<DetailReview> call, Response<DetailReview> response) {
+                if (response.body() == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 prgLoading.setVisibility(View.GONE);
                 DetailReview jsonResponse = response.body();
                 reviewData = new ArrayList<>(jsonResponse.getData());
@@ -389,6 +401,12 @@ public class ProductDetailActivity extends Fragment implements BaseSliderView.On
         mBundle.putString("title", data.get(0).getMenuDetail().getMenuName());
         intent.putExtras(mBundle);
         startActivity(intent);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        imageSlider.startAutoCycle();
     }
 
     @Override

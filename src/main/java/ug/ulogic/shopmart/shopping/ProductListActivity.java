@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.mikepenz.actionitembadge.library.ActionItemBadge;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -64,7 +65,7 @@ public class ProductListActivity extends Fragment {
     String Category_ID, Category_name;
     public static Menu prdMenu;
 
-    private List<LData> data;
+    private List<LData> data = new ArrayList<>();
     private List<TData> data2;
 
     String keyword = "";
@@ -108,9 +109,9 @@ public class ProductListActivity extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        // Inflates and wires up the views only when there is no saved state. Otherwise it returns
-        // whatever view this instance already holds.
-        if (savedInstanceState == null) {
+        // Inflates and wires up the views when there is no saved state or this instance holds no
+        // view yet, as after a rotation. Otherwise it returns the view this instance already holds.
+        if (savedInstanceState == null || view == null) {
             view = inflater.inflate(R.layout.content_product_list, container, false);
             initiate(view);
         }
@@ -177,14 +178,19 @@ public class ProductListActivity extends Fragment {
         prgLoading = (ProgressBar) view.findViewById(R.id.prgLoading);
         listMenu = (RecyclerView) view.findViewById(R.id.listMenu);
 
-        // A pull to refresh always reloads newest first, whatever sort the spinner shows.
+        // A pull to refresh always reloads newest first, whatever sort the spinner shows. Without
+        // tax data it asks for that first, which then loads the products.
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
 
                 myLayout = new StaggeredGridLayoutManager(2, 1);
                 layoutManager = new LinearLayoutManager(getActivity());
-                fetchData("Menu_ID", "DESC");
+                if (data2 == null) {
+                    fetchTaxData();
+                } else {
+                    fetchData("Menu_ID", "DESC");
+                }
 
             }
         });
@@ -214,6 +220,10 @@ public class ProductListActivity extends Fragment {
         call.enqueue(new Callback<ProductListResponse>() {
             @Override
             public void onResponse(Call<ProductListResponse> call, Response<ProductListResponse> response) {
+                if (response.body() == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
 
                 prgLoading.setVisibility(View.GONE);
 
@@ -223,6 +233,7 @@ public class ProductListActivity extends Fragment {
                 data = new ArrayList<>(jsonResponse.getData());
 
                 if (data.size() == 0) {
+                    listMenu.setVisibility(View.GONE);
                     snackbar = Snackbar
                             .make(cord, R.string.not_found, Snackbar.LENGTH_LONG);
                     snackbar.show();
@@ -268,6 +279,10 @@ public class ProductListActivity extends Fragment {
         call.enqueue(new Callback<TaxResponse>() {
             @Override
             public void onResponse(Call<TaxResponse> call, Response<TaxResponse> response) {
+                if (response.body() == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
 
                 prgLoading.setVisibility(View.GONE);
 
@@ -311,6 +326,7 @@ public class ProductListActivity extends Fragment {
                 snackbar = Snackbar
                         .make(cord, R.string.no_internet, Snackbar.LENGTH_LONG);
                 snackbar.show();
+                swipeRefreshLayout.setRefreshing(false);
             }
         });
 

@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.mikepenz.actionitembadge.library.ActionItemBadge;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -121,7 +122,15 @@ public class ShopActivity extends Fragment{
                 call.enqueue(new Callback<SubCatResponse>() {
                     @Override
                     public void onResponse(Call<SubCatResponse> call, retrofit2.Response<SubCatResponse> response) {
+                        if (response.body() == null) {
+                            onFailure(call, new IOException("HTTP " + response.code()));
+                            return;
+                        }
                         prgLoading.setVisibility(View.GONE);
+                        // Left for another screen while the call ran: nothing opens.
+                        if (!isAdded()) {
+                            return;
+                        }
                         SubCatResponse jsonResponse = response.body();
                         // Copies the subcategory lists into a new list before handing them to the
                         // next fragment.
@@ -131,17 +140,18 @@ public class ShopActivity extends Fragment{
                         // argument.
                         if(feed.size() > 0){
                             fragment = ProductSubCats.newInstance(myData.getCategory().getCategoryName(), feed);
-                            // The back stack entry lets Back return to this category grid.
+                            // The back stack entry lets Back return to this category grid. The
+                            // screen opens even when the app went to the background meanwhile.
                             getFragmentManager().beginTransaction()
                                     .replace(R.id.container, fragment)
                                     .addToBackStack("fragBack")
-                                    .commit();
+                                    .commitAllowingStateLoss();
                         }else if(feed.size() == 0){
                             fragment = ProductListActivity.newInstance(myData.getCategory().getCategoryID(), myData.getCategory().getCategoryName(), "");
                             getFragmentManager().beginTransaction()
                                     .replace(R.id.container, fragment)
                                     .addToBackStack("fragBack")
-                                    .commit();
+                                    .commitAllowingStateLoss();
                         }
 
                     }
@@ -173,6 +183,10 @@ public class ShopActivity extends Fragment{
         call.enqueue(new Callback<CategoryResponse>() {
             @Override
             public void onResponse(Call<CategoryResponse> call, retrofit2.Response<CategoryResponse> response) {
+                if (response.body() == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 CategoryResponse jsonResponse = response.body();
                 data = new ArrayList<>(jsonResponse.getData());
                 cla = new AdapterCategory(data, getActivity());
