@@ -15,13 +15,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import stub.Backend;
 
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.ReflectionHelpers.getField;
 
 /**
  * Each test runs the app under Robolectric against a fresh backend stand-in.
@@ -106,12 +106,10 @@ public abstract class AppTest {
     }
 
     /** Pulls the list to refresh: the spinner shows and the screen's listener runs. */
-    public static SwipeRefreshLayout pullToRefresh(Activity activity, int id) throws Exception {
+    public static SwipeRefreshLayout pullToRefresh(Activity activity, int id) {
         SwipeRefreshLayout refresh = (SwipeRefreshLayout) activity.findViewById(id);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
         refresh.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        ((SwipeRefreshLayout.OnRefreshListener) getField(refresh, "mListener")).onRefresh();
         return refresh;
     }
 

@@ -76,7 +76,7 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void pullToRefreshReloadsAndAnUnreachableBackendSaysSo() throws Exception {
+    public void pullToRefreshReloadsAndAnUnreachableBackendSaysSo() {
         MainActivity activity = startMain();
         waitFor(() -> screen(activity).contains("Passport Photos"));
         assertTrue(shown(activity) instanceof HomeFragment);

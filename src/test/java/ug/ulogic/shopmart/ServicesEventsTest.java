@@ -49,7 +49,7 @@ public class ServicesEventsTest extends AppTest {
     }
 
     @Test
-    public void aCategoryWithNoServicesSaysSo() throws Exception {
+    public void aCategoryWithNoServicesSaysSo() {
         MainActivity activity = openFromDrawer(R.id.nav_services);
         waitFor(() -> screen(activity).contains("Moving"));
         clickRow(activity.findViewById(R.id.container), R.id.svcCategory, 3);
@@ -59,7 +59,7 @@ public class ServicesEventsTest extends AppTest {
     }
 
     @Test
-    public void serverErrorsSayNoInternetAndEndTheRefresh() throws Exception {
+    public void serverErrorsSayNoInternetAndEndTheRefresh() {
         backend.fail("get-service-category.php");
         MainActivity activity = openFromDrawer(R.id.nav_services);
         waitFor(() -> screen(activity).contains("No internet connection"));

@@ -25,7 +25,6 @@ import ug.ulogic.shopmart.shopping.ShopActivity;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
-import static org.robolectric.util.ReflectionHelpers.getField;
 
 public class ShopTest extends AppTest {
 
@@ -131,10 +130,8 @@ public class ShopTest extends AppTest {
         assertEquals("Budget Phone\n180000 UGX\nGalaxy Phone\n650000 UGX\n", texts(r));
         a.findViewById(R.id.list).performClick();
         assertTrue(texts(r).startsWith("Budget Phone\n180000 UGX\nAffordable everyday phone"));
-        SwipeRefreshLayout swipe = a.findViewById(R.id.swipe_refresh);
         RecyclerView.Adapter before = r.getAdapter();
-        swipe.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) getField(swipe, "mListener")).onRefresh();
+        SwipeRefreshLayout swipe = pullToRefresh(a, R.id.swipe_refresh);
         waitFor(() -> r.getAdapter() != before && !swipe.isRefreshing());
         assertEquals("Budget Phone,Galaxy Phone,", rows(a));
     }
@@ -148,7 +145,7 @@ public class ShopTest extends AppTest {
     }
 
     @Test
-    public void failedLoadsSayNoInternetAndAPullLoadsTaxAndProductsAgain() throws Exception {
+    public void failedLoadsSayNoInternetAndAPullLoadsTaxAndProductsAgain() {
         backend.fail("get-tax-and-currency.php", "get-menu-data-by-category-id.php");
         MainActivity a = startMain();
         a.search("phone");
@@ -165,7 +162,7 @@ public class ShopTest extends AppTest {
     }
 
     @Test
-    public void shopServerErrorsSayNoInternetAndEndTheRefresh() throws Exception {
+    public void shopServerErrorsSayNoInternetAndEndTheRefresh() {
         MainActivity a = startMain();
         a.findViewById(R.id.buttonProducts).performClick();
         GridView grid = grid(a);
