@@ -143,9 +143,8 @@ public class ProductListActivity extends Fragment {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // New manager instances are made before each fetch. The grid and list buttons
-                // attach whichever instances are current. The 2, 1 arguments mean two columns,
-                // vertical.
-                myLayout = new StaggeredGridLayoutManager(2, 1);
+                // attach whichever instances are current.
+                myLayout = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
                 layoutManager = new LinearLayoutManager(getActivity());
                 // Matches on the displayed label text. A label that is renamed without updating
                 // these cases makes its selection fetch nothing.
@@ -184,7 +183,7 @@ public class ProductListActivity extends Fragment {
             @Override
             public void onRefresh() {
 
-                myLayout = new StaggeredGridLayoutManager(2, 1);
+                myLayout = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
                 layoutManager = new LinearLayoutManager(getActivity());
                 if (data2 == null) {
                     fetchTaxData();
@@ -239,7 +238,7 @@ public class ProductListActivity extends Fragment {
                     snackbar.show();
                     swipeRefreshLayout.setRefreshing(false);
                 } else if (data.size() > 0 && data2 != null) {
-                    myLayout = new StaggeredGridLayoutManager(2, 1);
+                    myLayout = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
                     layoutManager = new LinearLayoutManager(getActivity());
                     // Each successful load resets the view to list mode, even if grid was chosen
                     // before.
