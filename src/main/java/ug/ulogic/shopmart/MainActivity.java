@@ -48,22 +48,22 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // The toolbar shows its own two-part title in tit1 and tit2.
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
-        drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.app_name, R.string.app_name);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
 
-        navigationView = (NavigationView) findViewById(R.id.nav_view);
+        navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         View header = navigationView.getHeaderView(0);
-        userName = (TextView) header.findViewById(R.id.userName);
-        userEmail = (TextView) header.findViewById(R.id.userEmail);
-        userImage = (ImageView) header.findViewById(R.id.userImage);
+        userName = header.findViewById(R.id.userName);
+        userEmail = header.findViewById(R.id.userEmail);
+        userImage = header.findViewById(R.id.userImage);
         setUser();
 
         saveToken();

@@ -41,7 +41,7 @@ public class EventDetail extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.event_detail, container, false);
-        Toolbar toolbar = (Toolbar) getActivity().findViewById(R.id.toolbar);
+        Toolbar toolbar = getActivity().findViewById(R.id.toolbar);
         ((TextView) toolbar.findViewById(R.id.tit1)).setText("Event");
         ((TextView) toolbar.findViewById(R.id.tit2)).setText("");
         ((TextView) view.findViewById(R.id.eventName)).setText(event.getEvent());

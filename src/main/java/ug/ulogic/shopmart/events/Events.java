@@ -49,12 +49,12 @@ public class Events extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_events, container, false);
-        Toolbar toolbar = (Toolbar) getActivity().findViewById(R.id.toolbar);
+        Toolbar toolbar = getActivity().findViewById(R.id.toolbar);
         ((TextView) toolbar.findViewById(R.id.tit1)).setText("Events");
         ((TextView) toolbar.findViewById(R.id.tit2)).setText("");
-        cord = (CoordinatorLayout) view.findViewById(R.id.coord);
-        prgLoading = (ProgressBar) view.findViewById(R.id.prgLoading);
-        eventList = (RecyclerView) view.findViewById(R.id.eventList);
+        cord = view.findViewById(R.id.coord);
+        prgLoading = view.findViewById(R.id.prgLoading);
+        eventList = view.findViewById(R.id.eventList);
         retrofit = new Retrofit.Builder()
                 .baseUrl(Constant.BaseUrl).addConverterFactory(GsonConverterFactory
                         .create()).build();

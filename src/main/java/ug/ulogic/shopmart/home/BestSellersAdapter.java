@@ -90,7 +90,7 @@ public class BestSellersAdapter extends RecyclerView.Adapter<BestSellersAdapter.
             super(itemView);
             txtText =  itemView.findViewById(R.id.txtText);
             txtSubText = itemView.findViewById(R.id.txtSubText);
-            imgThumb = (ImageView) itemView.findViewById(R.id.imgThumb);
+            imgThumb = itemView.findViewById(R.id.imgThumb);
         }
     }
 }

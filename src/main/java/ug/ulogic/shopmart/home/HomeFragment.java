@@ -123,29 +123,29 @@ public class HomeFragment extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_home, container, false);
-        navigationView = (NavigationView) getActivity().findViewById(R.id.nav_view);
+        navigationView = getActivity().findViewById(R.id.nav_view);
         navigationView.getMenu().getItem(0).setChecked(true);
-        Toolbar toolbar = (Toolbar) getActivity().findViewById(R.id.toolbar);
-        progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
-        final TextView mTitle = (TextView) toolbar.findViewById(R.id.tit1);
-        final TextView mTitle2 = (TextView) toolbar.findViewById(R.id.tit2);
+        Toolbar toolbar = getActivity().findViewById(R.id.toolbar);
+        progressBar = view.findViewById(R.id.progressBar);
+        final TextView mTitle = toolbar.findViewById(R.id.tit1);
+        final TextView mTitle2 = toolbar.findViewById(R.id.tit2);
         mTitle.setText("Shop");
         mTitle2.setText("Mart");
-        rec1 = (RecyclerView) view.findViewById(R.id.recycler_view);
+        rec1 = view.findViewById(R.id.recycler_view);
         myLayout = new GridLayoutManager(getContext(), 1, GridLayoutManager.HORIZONTAL, false);
-        rec2 = (RecyclerView) view.findViewById(R.id.recycler_view2);
+        rec2 = view.findViewById(R.id.recycler_view2);
         myLayout2 = new GridLayoutManager(getContext(), 1, GridLayoutManager.HORIZONTAL, false);
-        rec3 = (RecyclerView) view.findViewById(R.id.recycler_view3);
+        rec3 = view.findViewById(R.id.recycler_view3);
         myLayout3 = new GridLayoutManager(getContext(), 1, GridLayoutManager.HORIZONTAL, false);
-        rec4 = (RecyclerView) view.findViewById(R.id.recycler_view_recent);
+        rec4 = view.findViewById(R.id.recycler_view_recent);
         myLayout4 = new GridLayoutManager(getContext(), 1, GridLayoutManager.HORIZONTAL, false);
         recentbar = view.findViewById(R.id.recentBar);
-        recentTitle = (TextView) view.findViewById(R.id.recenttitle);
-        mDemoSlider = (SliderLayout) view.findViewById(R.id.slider);
+        recentTitle = view.findViewById(R.id.recenttitle);
+        mDemoSlider = view.findViewById(R.id.slider);
         mDemoSlider.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
         mDemoSlider.setDuration(4000);
-        cord = (CoordinatorLayout) view.findViewById(R.id.coord);
-        refresh = (SwipeRefreshLayout) view.findViewById(R.id.myRefresh);
+        cord = view.findViewById(R.id.coord);
+        refresh = view.findViewById(R.id.myRefresh);
         // A pull to refresh reruns the whole chain from banners. The spinner is cleared only when
         // best sellers respond or when any step fails.
         refresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -154,9 +154,9 @@ public class HomeFragment extends Fragment {
                 fetchBanners();
             }
         });
-        bt1 = (Button) view.findViewById(R.id.buttonProducts);
-        bt2 = (Button) view.findViewById(R.id.buttonServices);
-        bt3 = (Button) view.findViewById(R.id.buttonEvents);
+        bt1 = view.findViewById(R.id.buttonProducts);
+        bt2 = view.findViewById(R.id.buttonServices);
+        bt3 = view.findViewById(R.id.buttonEvents);
         // Each button checks the drawer item at the matching index (1 products, 2 services, 3
         // events). Adding to the back stack lets Back return here.
         bt1.setOnClickListener(new View.OnClickListener() {

@@ -31,9 +31,9 @@ public class ViewedProductsAdapter extends RecyclerView.Adapter<ViewedProductsAd
 
         public ViewHolder(View itemView) {
             super(itemView);
-            txtText = (TextView) itemView.findViewById(R.id.txtText);
-            txtSubText = (TextView) itemView.findViewById(R.id.txtSubText);
-            imgThumb = (ImageView) itemView.findViewById(R.id.imgThumb);
+            txtText = itemView.findViewById(R.id.txtText);
+            txtSubText = itemView.findViewById(R.id.txtSubText);
+            imgThumb = itemView.findViewById(R.id.imgThumb);
         }
     }
 

@@ -47,7 +47,7 @@ public class DetailActivity extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.service_detail, container, false);
-        Toolbar toolbar = (Toolbar) getActivity().findViewById(R.id.toolbar);
+        Toolbar toolbar = getActivity().findViewById(R.id.toolbar);
         ((TextView) toolbar.findViewById(R.id.tit1)).setText("Service");
         ((TextView) toolbar.findViewById(R.id.tit2)).setText("");
         ((TextView) view.findViewById(R.id.srvName)).setText(name);

@@ -53,7 +53,7 @@ RecyclerView.Adapter<ServiceCategoryAdapter.ViewHolder> {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Response myData = (Response) data.get(position);
+                Response myData = data.get(position);
                 // newInstance stores the id and name as fragment arguments "id" and "name".
                 Fragment fragment = ServicesActivity.newInstance(myData.getCategory().getCatID(),myData.getCategory().getCatname());
                 // The cast requires the row's context to be a FragmentActivity.
@@ -137,8 +137,8 @@ RecyclerView.Adapter<ServiceCategoryAdapter.ViewHolder> {
 
         public ViewHolder(View view) {
             super(view);
-            txtText = (TextView) view.findViewById(R.id.txtText);
-            imgThumb = (ImageView) view.findViewById(R.id.imgThumb);
+            txtText = view.findViewById(R.id.txtText);
+            imgThumb = view.findViewById(R.id.imgThumb);
         }
     }
 }

@@ -80,15 +80,15 @@ public class ServicesActivity extends Fragment
         View  view  =  inflater.inflate(R.layout.activity_services, container, false);
         // The toolbar belongs to the hosting activity. The first title shows the category name and
         // the second is cleared.
-        Toolbar toolbar       = (Toolbar) getActivity().findViewById(R.id.toolbar);
-        final TextView mTitle = (TextView) toolbar.findViewById(R.id.tit1);
-        final TextView mTitle2 = (TextView) toolbar.findViewById(R.id.tit2);
+        Toolbar toolbar       = getActivity().findViewById(R.id.toolbar);
+        final TextView mTitle = toolbar.findViewById(R.id.tit1);
+        final TextView mTitle2 = toolbar.findViewById(R.id.tit2);
         mTitle.setText(cat_name);
         mTitle2.setText("");
-        cord = (CoordinatorLayout) view.findViewById(R.id.coord);
-        swipeRefreshLayout = (SwipeRefreshLayout)view.findViewById(R.id.swipe_refresh2);
-        prgLoading   =  (ProgressBar) view.findViewById(R.id.prgLoading);
-        listMenu     =   (RecyclerView) view.findViewById(R.id.listMenus);
+        cord = view.findViewById(R.id.coord);
+        swipeRefreshLayout = view.findViewById(R.id.swipe_refresh2);
+        prgLoading   =  view.findViewById(R.id.prgLoading);
+        listMenu     =   view.findViewById(R.id.listMenus);
         // Pulling down reruns the same request as the first load.
         swipeRefreshLayout.setOnRefreshListener(
                 new SwipeRefreshLayout.OnRefreshListener() {

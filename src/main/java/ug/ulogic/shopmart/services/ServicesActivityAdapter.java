@@ -70,9 +70,9 @@ RecyclerView.Adapter<ServicesActivityAdapter.ViewHolder> {
         ImageView imgThumb;
         public ViewHolder(View view) {
             super(view);
-            txtText = (TextView) view.findViewById(R.id.txtText);
-            txtSubText = (TextView) view.findViewById(R.id.txtSubText);
-            imgThumb = (ImageView) view.findViewById(R.id.imgThumb);
+            txtText = view.findViewById(R.id.txtText);
+            txtSubText = view.findViewById(R.id.txtSubText);
+            imgThumb = view.findViewById(R.id.imgThumb);
         }
     }
 }

@@ -61,14 +61,14 @@ public class ServicesCatActivity extends Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View  view  =  inflater.inflate(R.layout.fragment_services, container, false);
-        Toolbar toolbar       = (Toolbar) getActivity().findViewById(R.id.toolbar);
-        final TextView mTitle = (TextView) toolbar.findViewById(R.id.tit1);
-        final TextView mTitle2 = (TextView) toolbar.findViewById(R.id.tit2);
+        Toolbar toolbar       = getActivity().findViewById(R.id.toolbar);
+        final TextView mTitle = toolbar.findViewById(R.id.tit1);
+        final TextView mTitle2 = toolbar.findViewById(R.id.tit2);
         mTitle.setText("Services");
         mTitle2.setText("");
-        prgLoading   =  (ProgressBar) view.findViewById(R.id.prgLoading);
-        listCategory =   (RecyclerView) view.findViewById(R.id.svcCategory);
-        cord =  (CoordinatorLayout) view.findViewById(R.id.coord);
+        prgLoading   =  view.findViewById(R.id.prgLoading);
+        listCategory =   view.findViewById(R.id.svcCategory);
+        cord =  view.findViewById(R.id.coord);
         // The request runs asynchronously, so this assignment gets the pre-request list.
         // onResponse later overwrites data with the real one.
         data = parseJSONData();

@@ -48,8 +48,8 @@ public class AdapterCategory extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(activity).inflate(R.layout.service_category_item, parent, false);
         }
-        TextView txtText = (TextView) convertView.findViewById(R.id.txtText);
-        ImageView imgThumb = (ImageView) convertView.findViewById(R.id.imgThumb);
+        TextView txtText = convertView.findViewById(R.id.txtText);
+        ImageView imgThumb = convertView.findViewById(R.id.imgThumb);
         txtText.setText(data.get(position).getCategory().getCategoryName());
         Picasso.with(activity).load(Constant.AdminPageURL + data.get(position).getCategory().getCategoryImage()).into(imgThumb);
         return convertView;

@@ -57,19 +57,19 @@ public class CartActivity extends AppCompatActivity {
         setContentView(R.layout.activity_cart);
 
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Checkout");
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        recycler = (RecyclerView) findViewById(R.id.recycler_view);
+        recycler = findViewById(R.id.recycler_view);
         // These views must be found before fetchTaxData runs, because its onResponse calls
         // calcTotal, which writes to them.
-        tax = (TextView) findViewById(R.id.tax);
-        totalPrice = (TextView) findViewById(R.id.total);
-        checkout = (FloatingActionButton) findViewById(R.id.checkout);
-        btnClear = (FloatingActionButton) findViewById(R.id.clear);
-        prgLoading = (ProgressBar) findViewById(R.id.prgLoading);
+        tax = findViewById(R.id.tax);
+        totalPrice = findViewById(R.id.total);
+        checkout = findViewById(R.id.checkout);
+        btnClear = findViewById(R.id.clear);
+        prgLoading = findViewById(R.id.prgLoading);
 
         fetchTaxData();
 

@@ -111,10 +111,10 @@ public class CartActivityAdapter extends
         public ViewHolder(View itemView) {
             super(itemView);
 
-            img = (ImageView) itemView.findViewById(R.id.imageView2);
-            title = (TextView) itemView.findViewById(R.id.textView5);
-            qty = (TextView) itemView.findViewById(R.id.textView7);
-            price = (TextView) itemView.findViewById(R.id.price);
+            img = itemView.findViewById(R.id.imageView2);
+            title = itemView.findViewById(R.id.textView5);
+            qty = itemView.findViewById(R.id.textView7);
+            price = itemView.findViewById(R.id.price);
 
         }
 

@@ -75,7 +75,7 @@ public class CheckoutActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_checkout);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -85,19 +85,19 @@ public class CheckoutActivity extends AppCompatActivity {
         buyNow = getIntent().getExtras().getBoolean("buyNow");
 
         //declaration
-        edtName = (EditText) findViewById(R.id.edtName);
-        edtEmail = (EditText) findViewById(R.id.edtEmail);
-        spinner = (Spinner) findViewById(R.id.delivery);
+        edtName = findViewById(R.id.edtName);
+        edtEmail = findViewById(R.id.edtEmail);
+        spinner = findViewById(R.id.delivery);
 
-        edtPhone = (EditText) findViewById(R.id.edtPhone);
-        edtOrderList = (EditText) findViewById(R.id.edtOrderList);
-        edtComment = (EditText) findViewById(R.id.edtComment);
-        btnSend = (Button) findViewById(R.id.btnSend);
-        dusu = (Button) findViewById(R.id.dusu);
-        sclDetail = (ScrollView) findViewById(R.id.sclDetail);
-        prgLoading = (ProgressBar) findViewById(R.id.prgLoading);
-        txtAlert = (TextView) findViewById(R.id.txtAlert);
-        edtAlamat = (EditText) findViewById(R.id.edtAlamat);
+        edtPhone = findViewById(R.id.edtPhone);
+        edtOrderList = findViewById(R.id.edtOrderList);
+        edtComment = findViewById(R.id.edtComment);
+        btnSend = findViewById(R.id.btnSend);
+        dusu = findViewById(R.id.dusu);
+        sclDetail = findViewById(R.id.sclDetail);
+        prgLoading = findViewById(R.id.prgLoading);
+        txtAlert = findViewById(R.id.txtAlert);
+        edtAlamat = findViewById(R.id.edtAlamat);
 
 
         //put the last edited/saved data in the editText respectively

@@ -21,7 +21,6 @@ import android.widget.NumberPicker;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.daimajia.slider.library.Indicators.PagerIndicator;
 import com.daimajia.slider.library.SliderLayout;
 import com.daimajia.slider.library.SliderTypes.BaseSliderView;
 import com.daimajia.slider.library.SliderTypes.DefaultSliderView;
@@ -130,7 +129,7 @@ public class ProductDetailActivity extends Fragment implements BaseSliderView.On
         relRec = view.findViewById(R.id.relRec);
         revRec = view.findViewById(R.id.revRec);
         imageSlider = view.findViewById(R.id.slider);
-        imageSlider.setCustomIndicator((PagerIndicator) view.findViewById(R.id.custom_indicator));
+        imageSlider.setCustomIndicator(view.findViewById(R.id.custom_indicator));
 
         baseUrl = Constant.BaseUrl;
         accesskey = Constant.AccessKey;

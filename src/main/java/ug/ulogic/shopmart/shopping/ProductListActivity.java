@@ -121,9 +121,9 @@ public class ProductListActivity extends Fragment {
 
     private void initiate(final View view) {
 
-        final Toolbar toolbar = (Toolbar) getActivity().findViewById(R.id.toolbar);
-        final TextView mTitle = (TextView) toolbar.findViewById(R.id.tit1);
-        final TextView mTitle2 = (TextView) toolbar.findViewById(R.id.tit2);
+        final Toolbar toolbar = getActivity().findViewById(R.id.toolbar);
+        final TextView mTitle = toolbar.findViewById(R.id.tit1);
+        final TextView mTitle2 = toolbar.findViewById(R.id.tit2);
         mTitle2.setText("");
 
         // A search has no category name, so the keyword becomes the title.
@@ -133,11 +133,11 @@ public class ProductListActivity extends Fragment {
             mTitle.setText(Category_name);
         }
 
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh);
-        grid = (ImageView) view.findViewById(R.id.grid);
-        list = (ImageView) view.findViewById(R.id.list);
-        spinner = (Spinner) view.findViewById(R.id.spinner);
-        cord = (CoordinatorLayout) view.findViewById(R.id.coord);
+        swipeRefreshLayout = view.findViewById(R.id.swipe_refresh);
+        grid = view.findViewById(R.id.grid);
+        list = view.findViewById(R.id.list);
+        spinner = view.findViewById(R.id.spinner);
+        cord = view.findViewById(R.id.coord);
 
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -174,8 +174,8 @@ public class ProductListActivity extends Fragment {
             }
         });
 
-        prgLoading = (ProgressBar) view.findViewById(R.id.prgLoading);
-        listMenu = (RecyclerView) view.findViewById(R.id.listMenu);
+        prgLoading = view.findViewById(R.id.prgLoading);
+        listMenu = view.findViewById(R.id.listMenu);
 
         // A pull to refresh always reloads newest first, whatever sort the spinner shows. Without
         // tax data it asks for that first, which then loads the products.

@@ -40,13 +40,13 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
 
         public ViewHolder(View itemView) {
             super(itemView);
-            this.txtText = (TextView) itemView.findViewById(R.id.txtText);
-            this.txtSubText = (TextView) itemView.findViewById(R.id.txtSubText);
-            this.imgThumb = (ImageView) itemView.findViewById(R.id.imgThumb);
+            this.txtText = itemView.findViewById(R.id.txtText);
+            this.txtSubText = itemView.findViewById(R.id.txtSubText);
+            this.imgThumb = itemView.findViewById(R.id.imgThumb);
             // Only the list layout has the brief field. In grid mode description stays null and is
             // never set.
             if (showAsList == true) {
-                this.description = (TextView) itemView.findViewById(R.id.brief);
+                this.description = itemView.findViewById(R.id.brief);
             }
         }
     }

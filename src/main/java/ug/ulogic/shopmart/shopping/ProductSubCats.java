@@ -45,10 +45,10 @@ public class ProductSubCats extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_product_subcats, container, false);
-        Toolbar toolbar = (Toolbar) getActivity().findViewById(R.id.toolbar);
+        Toolbar toolbar = getActivity().findViewById(R.id.toolbar);
         ((TextView) toolbar.findViewById(R.id.tit1)).setText(categoryName);
         ((TextView) toolbar.findViewById(R.id.tit2)).setText("");
-        RecyclerView subcatList = (RecyclerView) view.findViewById(R.id.subcatList);
+        RecyclerView subcatList = view.findViewById(R.id.subcatList);
         subcatList.setLayoutManager(new LinearLayoutManager(getActivity()));
         subcatList.setAdapter(new SubCatAdapter(feed));
         return view;

@@ -33,12 +33,12 @@ public class RelatedProductsAdapter extends RecyclerView.Adapter<RelatedProducts
 
         public ViewHolder(View itemView) {
             super(itemView);
-            this.txtText = (TextView) itemView.findViewById(R.id.txtText);
-            this.txtSubText = (TextView) itemView.findViewById(R.id.txtSubText);
-            this.imgThumb = (ImageView) itemView.findViewById(R.id.imgThumb);
+            this.txtText = itemView.findViewById(R.id.txtText);
+            this.txtSubText = itemView.findViewById(R.id.txtSubText);
+            this.imgThumb = itemView.findViewById(R.id.imgThumb);
             // Always looked up, because menu_list_item_alt is the only layout inflated here, so it
             // is never null when bound.
-            this.description = (TextView) itemView.findViewById(R.id.brief);
+            this.description = itemView.findViewById(R.id.brief);
         }
     }
 

@@ -45,9 +45,9 @@ public class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.ViewHolder
 
         public ViewHolder(View itemView) {
             super(itemView);
-            revName = (TextView) itemView.findViewById(R.id.revName);
-            revRating = (TextView) itemView.findViewById(R.id.revRating);
-            revText = (TextView) itemView.findViewById(R.id.revText);
+            revName = itemView.findViewById(R.id.revName);
+            revRating = itemView.findViewById(R.id.revRating);
+            revText = itemView.findViewById(R.id.revText);
         }
     }
 }

@@ -82,15 +82,15 @@ public class ShopActivity extends Fragment{
 
         // The toolbar belongs to the host activity. Its titles are overwritten each time this view
         // is created.
-        Toolbar toolbar = (Toolbar) getActivity().findViewById(R.id.toolbar);
-        TextView mTitle = (TextView) toolbar.findViewById(R.id.tit1);
-        TextView mTitle2 = (TextView) toolbar.findViewById(R.id.tit2);
+        Toolbar toolbar = getActivity().findViewById(R.id.toolbar);
+        TextView mTitle = toolbar.findViewById(R.id.tit1);
+        TextView mTitle2 = toolbar.findViewById(R.id.tit2);
         mTitle.setText("Shopping");
         mTitle2.setText("");
-        cord = (CoordinatorLayout) view.findViewById(R.id.coord);
-        prgLoading = (ProgressBar) view.findViewById(R.id.prgLoading);
-        listCategory = (GridView) view.findViewById(R.id.listCategory);
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh);
+        cord = view.findViewById(R.id.coord);
+        prgLoading = view.findViewById(R.id.prgLoading);
+        listCategory = view.findViewById(R.id.listCategory);
+        swipeRefreshLayout = view.findViewById(R.id.swipe_refresh);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

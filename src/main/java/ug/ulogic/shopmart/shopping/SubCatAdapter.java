@@ -64,7 +64,7 @@ public class SubCatAdapter extends RecyclerView.Adapter<SubCatAdapter.ViewHolder
 
         public ViewHolder(View view) {
             super(view);
-            txtText = (TextView) view.findViewById(R.id.name);
+            txtText = view.findViewById(R.id.name);
 
         }
     }

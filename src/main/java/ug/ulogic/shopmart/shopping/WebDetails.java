@@ -31,12 +31,12 @@ public class WebDetails extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.web_details);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // Show up navigation
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        wv1 = (WebView) findViewById(R.id.webViewcont);
+        wv1 = findViewById(R.id.webViewcont);
 
         WebSettings webSettings = wv1.getSettings();
         webSettings.setJavaScriptEnabled(true);

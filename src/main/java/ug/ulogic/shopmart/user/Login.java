@@ -79,16 +79,16 @@ public class Login extends AppCompatActivity {
             }
         }
 
-        progressDialog = (ProgressBar) findViewById(R.id.prgLoading); // initializing progress bar
-        signInButton = (Button) findViewById(R.id.sign_in_button); // initializing button
+        progressDialog = findViewById(R.id.prgLoading); // initializing progress bar
+        signInButton = findViewById(R.id.sign_in_button); // initializing button
 
-        loginButton = (Button) findViewById(R.id.btn_login); // initializing button
+        loginButton = findViewById(R.id.btn_login); // initializing button
 
-        signup = (TextView) findViewById(R.id.link_signup); // initializing textView
+        signup = findViewById(R.id.link_signup); // initializing textView
 
-        name = (EditText) findViewById(R.id.input_email); // initializing edit texts
-        password = (EditText) findViewById(R.id.input_password); // initializing edit texts
-        cord = (CoordinatorLayout) findViewById(R.id.coord);
+        name = findViewById(R.id.input_email); // initializing edit texts
+        password = findViewById(R.id.input_password); // initializing edit texts
+        cord = findViewById(R.id.coord);
 
 
         // Configure sign-in to request the user's ID, email address, and basic

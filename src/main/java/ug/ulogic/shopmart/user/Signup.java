@@ -33,15 +33,15 @@ public class Signup extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.signup);
 
-        fname = (EditText) findViewById(R.id.input_fname);
-        lname = (EditText) findViewById(R.id.input_lname);
-        email = (EditText) findViewById(R.id.input_email);
-        address = (EditText) findViewById(R.id.input_address);
-        phone = (EditText) findViewById(R.id.input_phone);
-        password = (EditText) findViewById(R.id.input_password);
-        progressDialog = (ProgressBar) findViewById(R.id.prgLoading);
+        fname = findViewById(R.id.input_fname);
+        lname = findViewById(R.id.input_lname);
+        email = findViewById(R.id.input_email);
+        address = findViewById(R.id.input_address);
+        phone = findViewById(R.id.input_phone);
+        password = findViewById(R.id.input_password);
+        progressDialog = findViewById(R.id.prgLoading);
 
-        Button signupButton = (Button) findViewById(R.id.btn_signup);
+        Button signupButton = findViewById(R.id.btn_signup);
         signupButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
