@@ -64,9 +64,7 @@ public class NewProductsAdapter extends RecyclerView.Adapter<NewProductsAdapter.
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.home_list_item, parent, false);
 
-        // create the view holder
-        NewProductsAdapter.ViewHolder viewHolder = new NewProductsAdapter.ViewHolder(view);
-        return viewHolder;
+        return new NewProductsAdapter.ViewHolder(view);
     }
 
     /**

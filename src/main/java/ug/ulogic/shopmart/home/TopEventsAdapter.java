@@ -63,9 +63,7 @@ public class TopEventsAdapter extends RecyclerView.Adapter<TopEventsAdapter.View
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.home_event_item, parent, false);
 
-        // create the view holder
-        TopEventsAdapter.ViewHolder viewHolder = new TopEventsAdapter.ViewHolder(view);
-        return viewHolder;
+        return new TopEventsAdapter.ViewHolder(view);
     }
 
     @Override

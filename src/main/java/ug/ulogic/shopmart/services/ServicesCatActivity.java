@@ -47,8 +47,7 @@ public class ServicesCatActivity extends Fragment
     }
 
     public static ServicesCatActivity newInstance() {
-        ServicesCatActivity fragment = new ServicesCatActivity();
-        return fragment;
+        return new ServicesCatActivity();
     }
 
     @Override

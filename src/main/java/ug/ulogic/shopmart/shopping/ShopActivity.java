@@ -62,8 +62,7 @@ public class ShopActivity extends Fragment{
     }
 
     public static ShopActivity newInstance() {
-        ShopActivity fragment = new ShopActivity();
-        return fragment;
+        return new ShopActivity();
     }
 
     @Override

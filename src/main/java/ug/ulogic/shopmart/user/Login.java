@@ -291,7 +291,6 @@ public class Login extends AppCompatActivity {
                 firebaseAuthWithGoogle(account);
             } else {
                 // Google Sign In failed, update UI appropriately
-                String stat = String.valueOf(result.getStatus());
                 Toast.makeText(getApplicationContext(), "Sign in Failed",Toast.LENGTH_LONG).show();
             }
         }

@@ -15,8 +15,4 @@ public class GoogleSignInResult {
     public GoogleSignInAccount getSignInAccount() {
         return account;
     }
-
-    public String getStatus() {
-        return isSuccess() ? "SUCCESS" : "SIGN_IN_FAILED";
-    }
 }
