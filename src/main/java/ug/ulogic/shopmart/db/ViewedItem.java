@@ -29,10 +29,9 @@ public class ViewedItem extends SugarRecord {
     }
 
     /**
-     * Despite its name, this checks the viewed-item table. It returns true when that table has no
-     * rows.
+     * True when the viewed-item table has no rows.
      */
-    public static boolean isCartEmpty() {
+    public static boolean isViewedEmpty() {
 
         List<ViewedItem> items = ViewedItem.listAll(ViewedItem.class);
 
@@ -48,7 +47,7 @@ public class ViewedItem extends SugarRecord {
     }
 
     public static boolean isDatabase() {
-        return !isCartEmpty();
+        return !isViewedEmpty();
     }
 
     /**

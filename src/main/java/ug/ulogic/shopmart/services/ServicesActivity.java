@@ -65,10 +65,10 @@ public class ServicesActivity extends Fragment
      * Passing values through the arguments bundle lets them survive when the system recreates the
      * fragment.
      */
-    public static ServicesActivity newInstance(String subCat_id, String name) {
+    public static ServicesActivity newInstance(String cat_id, String name) {
         ServicesActivity fragment = new ServicesActivity();
         Bundle args = new Bundle();
-        args.putString("id", subCat_id);
+        args.putString("id", cat_id);
         args.putString("name", name);
         fragment.setArguments(args);
         return fragment;

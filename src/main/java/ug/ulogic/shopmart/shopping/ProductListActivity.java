@@ -81,12 +81,12 @@ public class ProductListActivity extends Fragment {
      * A null id or name is allowed: fetchData sends "all" for a missing id, and the title falls
      * back to the query.
      */
-    public static ProductListActivity newInstance(String d1, String d2, String q) {
+    public static ProductListActivity newInstance(String id, String name, String query) {
         ProductListActivity fragment = new ProductListActivity();
         Bundle args = new Bundle();
-        args.putString("id", d1);
-        args.putString("name", d2);
-        args.putString("query", q);
+        args.putString("id", id);
+        args.putString("name", name);
+        args.putString("query", query);
         fragment.setArguments(args);
         return fragment;
     }

@@ -37,11 +37,8 @@ public interface ServResponses {
     Call<ServicesResponse> getDetail(@Query("accesskey") String key,
                                      @Query("category_id") String ID);
 
-    /**
-     * The subCatID argument is sent under the category_id key, so it selects by parent category.
-     */
     @GET("get-service-subcategory.php")
     Call<SubCatResponse> getSubcats(@Query("accesskey") String key,
-                                    @Query("category_id") String subCatID);
+                                    @Query("category_id") String catID);
 
 }

@@ -26,36 +26,36 @@ import ug.ulogic.shopmart.user.UserResponse;
 public interface ListResponse {
 
     @GET("get-all-category-data.php")
-    Call<CategoryResponse> getJSON(@Query("accesskey") String string);
+    Call<CategoryResponse> getJSON(@Query("accesskey") String accesskey);
 
 
     @GET("banner.php")
-    Call<ImageBanner> getBanners(@Query("accesskey") String string);
+    Call<ImageBanner> getBanners(@Query("accesskey") String accesskey);
 
     @GET("newProducts.php")
-    Call<NewProducts> getNew(@Query("accesskey") String string);
+    Call<NewProducts> getNew(@Query("accesskey") String accesskey);
 
     @GET("bestSellers.php")
-    Call<TopServ> getBest(@Query("accesskey") String string);
+    Call<TopServ> getBest(@Query("accesskey") String accesskey);
 
     @GET("topevents.php")
-    Call<TopEvents> getTopEvents(@Query("accesskey") String string);
+    Call<TopEvents> getTopEvents(@Query("accesskey") String accesskey);
 
     @GET("get-menu-data-by-category-id.php")
-    Call<ProductListResponse> getJSON(@Query("accesskey") String string, @Query("category_id") String queryPhrase,@Query("keyword") String keyword, @Query("orderby") String orderby, @Query("sort") String sort );
+    Call<ProductListResponse> getJSON(@Query("accesskey") String accesskey, @Query("category_id") String category_id,@Query("keyword") String keyword, @Query("orderby") String orderby, @Query("sort") String sort );
 
 
     @GET("get-menu-detail.php")
-    Call<DetailResponse> getDetail(@Query("accesskey") String string, @Query("menu_id") String phrase);
+    Call<DetailResponse> getDetail(@Query("accesskey") String accesskey, @Query("menu_id") String menu_id);
 
     @GET("getRelated.php")
-    Call<RelatedResponse> getRelated(@Query("accesskey") String string, @Query("menu_id") String phrase);
+    Call<RelatedResponse> getRelated(@Query("accesskey") String accesskey, @Query("menu_id") String menu_id);
 
     @GET("getReviews.php")
-    Call<DetailReview> getReview(@Query("accesskey") String string, @Query("menu_id") String phrase);
+    Call<DetailReview> getReview(@Query("accesskey") String accesskey, @Query("menu_id") String menu_id);
 
     @GET("get-service-subcategory.php")
-    Call<SubCatResponse> getSub(@Query("accesskey") String string, @Query("id") String phrase);
+    Call<SubCatResponse> getSub(@Query("accesskey") String accesskey, @Query("id") String id);
 
     @FormUrlEncoded
     @POST("login.php")
