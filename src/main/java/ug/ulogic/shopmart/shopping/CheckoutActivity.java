@@ -202,9 +202,9 @@ public class CheckoutActivity extends AppCompatActivity {
     }
 
     /**
-     * The delivery choice is passed in the kota slot. Requires a stored FcmToken with id 1.
+     * Requires a stored FcmToken with id 1.
      */
-    public void getRequest(String name, String alamat, String kota, String date_n_time,
+    public void getRequest(String name, String alamat, String delivery, String date_n_time,
                            String phone, String orderlist, String comment, String email, int dusu) {
         prgLoading.setVisibility(View.VISIBLE);
         FcmToken fcmToken = FcmToken.findById(FcmToken.class, 1);
@@ -219,7 +219,7 @@ public class CheckoutActivity extends AppCompatActivity {
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
         ListResponse request = retrofit.create(ListResponse.class);
-        Call<String> call = request.postdata(name, alamat, kota, date_n_time, phone, orderlist, comment, email, myToken);
+        Call<String> call = request.postdata(name, alamat, delivery, date_n_time, phone, orderlist, comment, email, myToken);
         call.enqueue(new retrofit2.Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {

@@ -80,12 +80,12 @@ public class ProductDetailActivity extends Fragment implements BaseSliderView.On
      * the fragment.
      */
     public static ProductDetailActivity newInstance(String productId, String cur) {
-        ProductDetailActivity fragmentFirst = new ProductDetailActivity();
+        ProductDetailActivity fragment = new ProductDetailActivity();
         Bundle args = new Bundle();
         args.putString("id", productId);
         args.putString("currency", cur);
-        fragmentFirst.setArguments(args);
-        return fragmentFirst;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
